@@ -1,0 +1,15 @@
+// Stand-in for Brigadier's LiteralMessage (not served here): only what biblioteca uses.
+package com.mojang.brigadier;
+
+public class LiteralMessage implements Message {
+	private final String string;
+
+	public LiteralMessage(String string) {
+		this.string = string;
+	}
+
+	@Override
+	public String getString() {
+		return string;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for Fabric API's Event (not served here): listeners called through one invoker.
+package net.fabricmc.fabric.api.event;
+
+public abstract class Event<T> {
+	protected volatile T invoker;
+
+	public final T invoker() {
+		return invoker;
+	}
+
+	public abstract void register(T listener);
+}

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's SoundEvent (not served here): only what biblioteca uses.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's BlockAttachedEntity (not served here): only what biblioteca uses.
+package net.minecraft.world.entity.decoration;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class BlockAttachedEntity extends Entity {
+	protected BlockPos pos;
+
+	protected BlockAttachedEntity(EntityType<? extends BlockAttachedEntity> type, Level level) {
+		super(type, level);
+	}
+}

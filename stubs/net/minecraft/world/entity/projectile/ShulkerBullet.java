@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ShulkerBullet (not served here): a mixin target only.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class ShulkerBullet extends Projectile {
+	public ShulkerBullet(EntityType<? extends ShulkerBullet> type, Level level) {
+		super(type, level);
+	}
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Shapes (not served here): only what biblioteca uses.
+package net.minecraft.world.phys.shapes;
+
+import net.minecraft.world.phys.AABB;
+
+public final class Shapes {
+	private static final VoxelShape EMPTY = new VoxelShape(null);
+	private static final VoxelShape BLOCK = new VoxelShape(new AABB(0, 0, 0, 1, 1, 1));
+
+	private Shapes() {}
+
+	public static VoxelShape empty() {
+		return EMPTY;
+	}
+
+	public static VoxelShape block() {
+		return BLOCK;
+	}
+
+	public static VoxelShape create(AABB box) {
+		return new VoxelShape(box);
+	}
+
+	public static boolean joinIsNotEmpty(VoxelShape first, VoxelShape second, BooleanOp op) {
+		return !first.isEmpty() && !second.isEmpty() && first.bounds().intersects(second.bounds());
+	}
+}

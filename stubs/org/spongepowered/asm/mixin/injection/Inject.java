@@ -1,0 +1,14 @@
+// Stand-in for Mixin's @Inject annotation (not served here): only what biblioteca uses.
+package org.spongepowered.asm.mixin.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface Inject {
+	String[] method();
+
+	At[] at();
+
+	boolean cancellable() default false;
+}

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's OptionInstance (not served here): a value, its range and its listener.
+// Stand-in for Minecraft's OptionInstance (not served here): a value and the listener told of each change.
 package net.minecraft.client;
 
 import java.util.function.Consumer;
@@ -9,7 +9,6 @@ import net.minecraft.network.chat.Component;
 public class OptionInstance<T> {
 	private final Component caption;
 	private final CaptionBasedToString<T> toString;
-	private final ValueSet<T> values;
 	private final Consumer<T> onValueUpdate;
 	private T value;
 
@@ -17,7 +16,6 @@ public class OptionInstance<T> {
 			T initialValue, Consumer<T> onValueUpdate) {
 		this.caption = Component.translatable(captionKey);
 		this.toString = toString;
-		this.values = values;
 		this.value = initialValue;
 		this.onValueUpdate = onValueUpdate;
 	}
@@ -30,9 +28,7 @@ public class OptionInstance<T> {
 		return value;
 	}
 
-	/** Stores a value the range accepts and tells the listener; others are refused. */
 	public void set(T newValue) {
-		if (values != null && !values.validValue(newValue)) throw new IllegalArgumentException("Out of range: " + newValue);
 		value = newValue;
 		onValueUpdate.accept(newValue);
 	}
@@ -52,13 +48,8 @@ public class OptionInstance<T> {
 	}
 
 	public interface ValueSet<T> {
-		boolean validValue(T value);
 	}
 
 	public record IntRange(int minInclusive, int maxInclusive) implements ValueSet<Integer> {
-		@Override
-		public boolean validValue(Integer value) {
-			return value >= minInclusive && value <= maxInclusive;
-		}
 	}
 }

@@ -19,6 +19,7 @@ public abstract class Screen {
 	public int width;
 	public int height;
 	private final List<Renderable> renderables = new ArrayList<>();
+	private final List<GuiEventListener> children = new ArrayList<>();
 
 	protected Screen(Component title) {
 		this.title = title;
@@ -31,6 +32,7 @@ public abstract class Screen {
 		this.width = width;
 		this.height = height;
 		renderables.clear();
+		children.clear();
 		init();
 	}
 
@@ -46,11 +48,12 @@ public abstract class Screen {
 
 	protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
 		renderables.add(widget);
+		children.add(widget);
 		return widget;
 	}
 
-	public List<Renderable> renderables() {
-		return renderables;
+	public List<? extends GuiEventListener> children() {
+		return children;
 	}
 
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {

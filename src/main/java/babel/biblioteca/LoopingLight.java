@@ -29,8 +29,8 @@ public final class LoopingLight {
 		int y = BlockPos.getY(blockNode);
 		// In-span nodes come back unchanged, so the common case allocates nothing.
 		if (y >= minY && y < minY + height) return blockNode;
-		// floorMod keeps the result non-negative below minY: minY -64, height 384, y -65 gives 318
-		// + -64 = 254.
+		// floorMod keeps the result non-negative below minY: minY -64, height 384, y -65 gives 383
+		// + -64 = 319.
 		return BlockPos.asLong(BlockPos.getX(blockNode),
 				Math.floorMod(y - minY, height) + minY, BlockPos.getZ(blockNode));
 	}

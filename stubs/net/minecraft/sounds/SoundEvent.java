@@ -4,4 +4,7 @@ package net.minecraft.sounds;
 import net.minecraft.resources.Identifier;
 
 public record SoundEvent(Identifier location) {
+	public float getRange(float volume) {
+		return 16.0F;
+	}
 }

@@ -1,9 +1,12 @@
 package babel.biblioteca.mixin;
 
+import it.unimi.dsi.fastutil.longs.LongSet;
+
 import net.minecraft.world.level.chunk.DataLayer;
 import net.minecraft.world.level.lighting.LayerLightSectionStorage;
 
 import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
 import org.spongepowered.asm.mixin.gen.Invoker;
 
 /// Internal access to vanilla's light section storage and its data layers.
@@ -28,4 +31,6 @@ public interface LightStorageAccessor {
      * update.
      */
     @Invoker("markSectionAndNeighborsAsAffected") void biblioteca$dirty(long pos);
+    /** The columns whose light is on, as section longs at y 0; the live set. */
+    @Accessor("columnsWithSources") LongSet biblioteca$litColumns();
 }

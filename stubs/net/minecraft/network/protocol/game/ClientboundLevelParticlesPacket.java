@@ -9,6 +9,6 @@ public record ClientboundLevelParticlesPacket(ParticleOptions particle, boolean 
 		double x, double y, double z, float xDist, float yDist, float zDist, float xSpeed, float ySpeed, float zSpeed,
 		int count, RandomizationType randomizationType) implements Packet<PacketListener> {
 	public enum RandomizationType {
-		NORMAL, NONE
+		DEFAULT, ALTERNATIVE, ALTERNATIVE_WITH_SPEED
 	}
 }

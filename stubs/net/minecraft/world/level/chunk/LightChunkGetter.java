@@ -8,6 +8,8 @@ import net.minecraft.world.level.LightLayer;
 public interface LightChunkGetter {
 	BlockGetter getLevel();
 
+	LightChunk getChunkForLighting(int chunkX, int chunkZ);
+
 	default void onLightUpdate(LightLayer layer, SectionPos pos) {
 	}
 }

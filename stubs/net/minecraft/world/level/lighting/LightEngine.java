@@ -15,4 +15,14 @@ public abstract class LightEngine<M, S extends LayerLightSectionStorage<M>> {
 		this.chunkSource = chunkSource;
 		this.storage = storage;
 	}
+
+	public static class QueueEntry {
+		public static long decreaseAllDirections(int oldFromLevel) {
+			return 0L;
+		}
+
+		public static long increaseSkySourceInDirections(boolean down, boolean north, boolean south, boolean west, boolean east) {
+			return 0L;
+		}
+	}
 }

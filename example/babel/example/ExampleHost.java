@@ -47,9 +47,9 @@ public final class ExampleHost {
 		// MinecraftServerMixin makes this call when the levels have loaded; mixins are not woven here.
 		LoopingDimensionManager.onServerStarted(server);
 
-		player = new ServerPlayer(server, server.overworld());
-		server.getPlayerList().op(player);
 		var overworld = server.overworld();
+		player = new ServerPlayer(server, overworld);
+		server.getPlayerList().op(player);
 		Minecraft.getInstance().level = new ClientLevel(overworld.dimension(), overworld.getMinY(), overworld.getHeight());
 		server.getPlayerList().placeNewPlayer(new Connection(client::handle), player);
 	}

@@ -4,19 +4,12 @@ package net.minecraft.client;
 import net.minecraft.world.phys.Vec3;
 
 public class Camera {
-	private Vec3 position = Vec3.ZERO;
-	private boolean initialized;
-
+	// No world is rendered here, so the camera never moves from the origin.
 	public Vec3 position() {
-		return position;
+		return Vec3.ZERO;
 	}
 
 	public boolean isInitialized() {
-		return initialized;
-	}
-
-	public void setPosition(Vec3 position) {
-		this.position = position;
-		this.initialized = true;
+		return false;
 	}
 }

@@ -43,10 +43,6 @@ public class BlockPos extends Vec3i {
 		return (int) (packed << 64 - XZ_BITS - Y_BITS >> 64 - XZ_BITS);
 	}
 
-	public static long offset(long packed, Direction direction) {
-		return asLong(getX(packed) + direction.getStepX(), getY(packed) + direction.getStepY(), getZ(packed) + direction.getStepZ());
-	}
-
 	public long asLong() {
 		return asLong(x, y, z);
 	}
@@ -65,10 +61,6 @@ public class BlockPos extends Vec3i {
 
 	public BlockPos below() {
 		return below(1);
-	}
-
-	public BlockPos immutable() {
-		return this;
 	}
 
 	public boolean closerToCenterThan(Vec3 pos, double distance) {
@@ -96,11 +88,6 @@ public class BlockPos extends Vec3i {
 			this.y = y;
 			this.z = z;
 			return this;
-		}
-
-		@Override
-		public BlockPos immutable() {
-			return new BlockPos(x, y, z);
 		}
 	}
 }

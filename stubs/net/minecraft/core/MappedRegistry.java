@@ -18,18 +18,8 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public ResourceKey<? extends Registry<T>> key() {
-		return key;
-	}
-
-	@Override
 	public Set<ResourceKey<T>> registryKeySet() {
 		return values.keySet().stream().map(id -> ResourceKey.create(key, id)).collect(Collectors.toSet());
-	}
-
-	@Override
-	public T getValue(Identifier id) {
-		return values.get(id);
 	}
 
 	@Override

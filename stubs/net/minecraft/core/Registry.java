@@ -7,11 +7,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public interface Registry<T> {
-	ResourceKey<? extends Registry<T>> key();
-
 	Set<ResourceKey<T>> registryKeySet();
-
-	T getValue(Identifier id);
 
 	/** Adds the value under the id; used at mod init. */
 	void registerValue(Identifier id, T value);

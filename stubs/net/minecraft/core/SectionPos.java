@@ -11,10 +11,6 @@ public class SectionPos extends Vec3i {
 		return new SectionPos(x, y, z);
 	}
 
-	public static SectionPos of(long packed) {
-		return new SectionPos(x(packed), y(packed), z(packed));
-	}
-
 	public static int blockToSectionCoord(int block) {
 		return block >> 4;
 	}

@@ -50,10 +50,6 @@ public class Language {
 		return strings.getOrDefault(key, key);
 	}
 
-	public boolean has(String key) {
-		return strings.containsKey(key);
-	}
-
 	public FormattedCharSequence getVisualOrder(FormattedText text) {
 		return FormattedCharSequence.forward(text.getString());
 	}

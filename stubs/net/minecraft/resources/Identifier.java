@@ -4,7 +4,7 @@ package net.minecraft.resources;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
-public final class Identifier implements Comparable<Identifier> {
+public final class Identifier {
 	public static final Codec<Identifier> CODEC = Codec.STRING.comapFlatMap(Identifier::read, Identifier::toString);
 
 	private final String namespace;
@@ -73,10 +73,5 @@ public final class Identifier implements Comparable<Identifier> {
 	@Override
 	public int hashCode() {
 		return 31 * namespace.hashCode() + path.hashCode();
-	}
-
-	@Override
-	public int compareTo(Identifier other) {
-		return toString().compareTo(other.toString());
 	}
 }

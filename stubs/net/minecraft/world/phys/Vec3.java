@@ -36,14 +36,6 @@ public class Vec3 {
 		return new Vec3(x + dx, y + dy, z + dz);
 	}
 
-	public Vec3 subtract(Vec3 other) {
-		return add(-other.x, -other.y, -other.z);
-	}
-
-	public Vec3 lerp(Vec3 to, double alpha) {
-		return new Vec3(x + (to.x - x) * alpha, y + (to.y - y) * alpha, z + (to.z - z) * alpha);
-	}
-
 	public double distanceToSqr(double ox, double oy, double oz) {
 		double dx = ox - x;
 		double dy = oy - y;
@@ -53,10 +45,6 @@ public class Vec3 {
 
 	public double distanceToSqr(Vec3 other) {
 		return distanceToSqr(other.x, other.y, other.z);
-	}
-
-	public double distanceTo(Vec3 other) {
-		return Math.sqrt(distanceToSqr(other));
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import java.nio.ByteBuffer;
 
 public class GpuBuffer implements AutoCloseable {
 	final ByteBuffer memory;
-	private boolean closed;
 
 	public GpuBuffer(int size) {
 		memory = ByteBuffer.allocate(size);
@@ -19,12 +18,7 @@ public class GpuBuffer implements AutoCloseable {
 		return new GpuBufferSlice(this, offset, length);
 	}
 
-	public boolean isClosed() {
-		return closed;
-	}
-
 	@Override
 	public void close() {
-		closed = true;
 	}
 }

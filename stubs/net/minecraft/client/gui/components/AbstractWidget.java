@@ -13,7 +13,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
 	protected int width;
 	protected int height;
 	private Component message;
-	private Tooltip tooltip;
 
 	protected AbstractWidget(int x, int y, int width, int height, Component message) {
 		this.x = x;
@@ -62,12 +61,8 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
 		this.message = message;
 	}
 
-	public Tooltip getTooltip() {
-		return tooltip;
-	}
-
+	/** Tooltips are not shown here. */
 	public void setTooltip(Tooltip tooltip) {
-		this.tooltip = tooltip;
 	}
 
 	@Override

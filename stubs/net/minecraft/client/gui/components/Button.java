@@ -9,12 +9,10 @@ import net.minecraft.network.chat.MutableComponent;
 
 public class Button extends AbstractWidget {
 	private final OnPress onPress;
-	private final CreateNarration createNarration;
 
-	protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration createNarration) {
+	protected Button(int x, int y, int width, int height, Component message, OnPress onPress) {
 		super(x, y, width, height, message);
 		this.onPress = onPress;
-		this.createNarration = createNarration;
 	}
 
 	public static Builder builder(Component message, OnPress onPress) {
@@ -23,10 +21,6 @@ public class Button extends AbstractWidget {
 
 	public void onPress(InputWithModifiers input) {
 		onPress.onPress(this);
-	}
-
-	public MutableComponent createNarrationMessage() {
-		return createNarration.createNarrationMessage(() -> Component.empty().append(getMessage()));
 	}
 
 	@FunctionalInterface
@@ -47,7 +41,6 @@ public class Button extends AbstractWidget {
 		private int y;
 		private int width = 150;
 		private int height = 20;
-		private CreateNarration createNarration = Supplier::get;
 
 		public Builder(Component message, OnPress onPress) {
 			this.message = message;
@@ -72,13 +65,13 @@ public class Button extends AbstractWidget {
 			return this;
 		}
 
+		/** Nothing is narrated here. */
 		public Builder createNarration(CreateNarration createNarration) {
-			this.createNarration = createNarration;
 			return this;
 		}
 
 		public Button build() {
-			Button button = new Button(x, y, width, height, message, onPress, createNarration);
+			Button button = new Button(x, y, width, height, message, onPress);
 			button.setTooltip(tooltip);
 			return button;
 		}

@@ -15,7 +15,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 	protected final Minecraft minecraft;
 	private final int itemHeight;
 	private final List<E> children = new ArrayList<>();
-	private GuiEventListener focused;
 	private double scrollAmount;
 
 	public ContainerObjectSelectionList(Minecraft minecraft, int width, int height, int y, int itemHeight) {
@@ -35,11 +34,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 	}
 
 	public void setFocused(GuiEventListener listener) {
-		focused = listener;
-	}
-
-	public GuiEventListener getFocused() {
-		return focused;
 	}
 
 	public double scrollAmount() {
@@ -72,7 +66,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 			entry.setX(getRowLeft());
 			entry.setY(getY() + 4 + i * itemHeight - (int) scrollAmount);
 			entry.setWidth(getRowWidth());
-			entry.setHeight(itemHeight);
 		}
 	}
 
@@ -80,7 +73,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 		private int x;
 		private int y;
 		private int width;
-		private int height;
 
 		public void setX(int x) {
 			this.x = x;
@@ -94,10 +86,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 			this.width = width;
 		}
 
-		public void setHeight(int height) {
-			this.height = height;
-		}
-
 		public int getContentX() {
 			return x + 2;
 		}
@@ -108,10 +96,6 @@ public abstract class ContainerObjectSelectionList<E extends ContainerObjectSele
 
 		public int getContentWidth() {
 			return width - 4;
-		}
-
-		public int getContentHeight() {
-			return height - 4;
 		}
 
 		public abstract List<? extends GuiEventListener> children();

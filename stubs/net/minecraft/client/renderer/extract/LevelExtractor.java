@@ -2,14 +2,7 @@
 package net.minecraft.client.renderer.extract;
 
 public class LevelExtractor {
-	private int rebuilds;
-
-	/** Marks every section for a rebuild. */
+	/** Marks every section for a rebuild; nothing is drawn here. */
 	public void allChanged() {
-		rebuilds++;
-	}
-
-	public int rebuilds() {
-		return rebuilds;
 	}
 }

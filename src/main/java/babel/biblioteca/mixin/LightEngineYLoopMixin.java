@@ -1,5 +1,6 @@
 package babel.biblioteca.mixin;
 
+import babel.biblioteca.LoopingLevel;
 import babel.biblioteca.LoopingLight;
 import babel.biblioteca.LoopingRegistry;
 import babel.biblioteca.LoopingSkyLight;
@@ -32,11 +33,10 @@ public abstract class LightEngineYLoopMixin {
     @Shadow @Final protected LightChunkGetter chunkSource;
     @Unique private Level biblioteca$level;
     /**
-     * Starting at -1 forces a registry check on the first call, assuming real revisions are never
-     * -1.
+     * Null forces a registry check on the first call. The game thread and the light worker both read it, so the
+     * revision and the flag travel together in one volatile record and neither is seen without the other.
      */
-    @Unique private int biblioteca$revision = -1;
-    @Unique private boolean biblioteca$looping;
+    @Unique private volatile LoopingLevel.Snapshot biblioteca$looping;
 
     /**
      * Cancelling at HEAD returns 0 before any lookup. It applies only to the sky engine in a
@@ -117,10 +117,11 @@ public abstract class LightEngineYLoopMixin {
         int revision = LoopingRegistry.revision();
         // The looping flag is refreshed only when the registry revision changes, which keeps the
         // per-query cost to one integer comparison.
-        if (revision != biblioteca$revision) {
-            biblioteca$revision = revision;
-            biblioteca$looping = LoopingRegistry.isLooping(level);
+        LoopingLevel.Snapshot snapshot = biblioteca$looping;
+        if (snapshot == null || snapshot.revision() != revision) {
+            snapshot = new LoopingLevel.Snapshot(revision, LoopingRegistry.isLooping(level));
+            biblioteca$looping = snapshot;
         }
-        return biblioteca$looping;
+        return snapshot.looping();
     }
 }

@@ -1,6 +1,5 @@
 package babel.biblioteca.mixin;
 
-import babel.biblioteca.LoopingLevel;
 import babel.biblioteca.LoopingLight;
 import babel.biblioteca.LoopingRegistry;
 import babel.biblioteca.LoopingSkyLight;
@@ -32,11 +31,6 @@ public abstract class LightEngineYLoopMixin {
      */
     @Shadow @Final protected LightChunkGetter chunkSource;
     @Unique private Level biblioteca$level;
-    /**
-     * Null forces a registry check on the first call. The game thread and the light worker both read it, so the
-     * revision and the flag travel together in one volatile record and neither is seen without the other.
-     */
-    @Unique private volatile LoopingLevel.Snapshot biblioteca$looping;
 
     /**
      * Cancelling at HEAD returns 0 before any lookup. It applies only to the sky engine in a
@@ -114,14 +108,8 @@ public abstract class LightEngineYLoopMixin {
             }
             biblioteca$level = level;
         }
-        int revision = LoopingRegistry.revision();
-        // The looping flag is refreshed only when the registry revision changes, which keeps the
-        // per-query cost to one integer comparison.
-        LoopingLevel.Snapshot snapshot = biblioteca$looping;
-        if (snapshot == null || snapshot.revision() != revision) {
-            snapshot = new LoopingLevel.Snapshot(revision, LoopingRegistry.isLooping(level));
-            biblioteca$looping = snapshot;
-        }
-        return snapshot.looping();
+        // The level's own snapshot is refreshed only when the registry revision changes, which keeps
+        // the per-query cost to one integer comparison.
+        return LoopingRegistry.isLooping(level);
     }
 }

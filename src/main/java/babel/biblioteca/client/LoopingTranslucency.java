@@ -1,6 +1,7 @@
 package babel.biblioteca.client;
 
 import com.mojang.blaze3d.vertex.MeshData;
+import com.mojang.renderpearl.api.buffers.GpuBuffer;
 import com.mojang.renderpearl.api.buffers.GpuBufferSlice;
 import com.mojang.renderpearl.api.pipeline.IndexType;
 
@@ -223,7 +224,7 @@ public final class LoopingTranslucency implements AutoCloseable {
 
         indexBuffers = new MappableRingBuffer(
                 () -> "Biblioteca sorted translucent indices",
-                66,
+                GpuBuffer.USAGE_INDEX | GpuBuffer.USAGE_MAP_WRITE,
                 Math.max(requiredBytes, 64 * 1024));
     }
 

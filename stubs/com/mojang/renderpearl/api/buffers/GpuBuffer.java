@@ -4,6 +4,9 @@ package com.mojang.renderpearl.api.buffers;
 import java.nio.ByteBuffer;
 
 public class GpuBuffer implements AutoCloseable {
+	public static final int USAGE_MAP_WRITE = 2;
+	public static final int USAGE_INDEX = 64;
+
 	final ByteBuffer memory;
 
 	public GpuBuffer(int size) {

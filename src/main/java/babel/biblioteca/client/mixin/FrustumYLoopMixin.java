@@ -6,6 +6,7 @@ import babel.biblioteca.client.SeamCull;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.culling.Frustum;
 
+import org.joml.FrustumIntersection;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -61,9 +62,10 @@ public abstract class FrustumYLoopMixin {
                 int shifted = ((FrustumInvoker) this).biblioteca$cubeInFrustum(
                     minX, minY + offset * period, minZ,
                     maxX, maxY + offset * period, maxZ);
-                // Any visible copy makes the whole box count as visible, and it is reported as -1.
-                if (shifted == -2 || shifted == -1) {
-                    cir.setReturnValue(-1);
+                // Any visible copy makes the whole box count as visible, and it is reported as
+                // intersecting.
+                if (shifted == FrustumIntersection.INSIDE || shifted == FrustumIntersection.INTERSECT) {
+                    cir.setReturnValue(FrustumIntersection.INTERSECT);
                     return;
                 }
             }

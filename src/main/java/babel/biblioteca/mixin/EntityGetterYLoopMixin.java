@@ -31,18 +31,17 @@ public interface EntityGetterYLoopMixin {
 
 		final int minY = level.getMinY();
 		final int height = level.getHeight();
-		// Areas within 4 blocks of either end are close enough to touch entities across the seam.
-		final double probe = 4F;
 		List<VoxelShape> extra = null;
 
-		if (testArea.minY < minY + probe) {
+		// Areas within 4 blocks of either end are close enough to touch entities across the seam.
+		if (testArea.minY < minY + SeamEntityCollisions.REACH) {
 			extra = new ArrayList<>(4);
 			// Near the bottom, the entities near the top are the ones to look for, so they are
 			// shifted up by one height.
 			SeamEntityCollisions.collect(level, source, testArea, +height, extra);
 		}
 
-		if (testArea.maxY > minY + height - probe) {
+		if (testArea.maxY > minY + height - SeamEntityCollisions.REACH) {
 			if (extra == null) extra = new ArrayList<>(4);
 			// Both branches can fire for a box taller than the level, and then both sets of shapes
 			// are collected into one list.

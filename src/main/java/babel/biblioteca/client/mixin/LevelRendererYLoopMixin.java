@@ -94,7 +94,7 @@ public abstract class LevelRendererYLoopMixin {
     private void biblioteca$prepareTranslucency(boolean respectTranslucentOrder,
             List<DynamicGpuData.ChunkSectionInfo> sectionInfos,
             Map<ChunkSectionLayer, List<LevelRenderer.ChunkDrawGroup>> drawGroups,
-            org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable<Integer> cir) {
+            CallbackInfoReturnable<Integer> cir) {
         var mc = Minecraft.getInstance();
         // Sorting only happens when vanilla asked for translucent order this call and the level
         // loops; otherwise the previous state is released.
@@ -127,7 +127,7 @@ public abstract class LevelRendererYLoopMixin {
 
     /** Ends the translucency frame. */
     @Inject(method = "endFrame", at = @At("TAIL"))
-    private void biblioteca$finishTranslucencyFrame(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void biblioteca$finishTranslucencyFrame(CallbackInfo ci) {
         biblioteca$translucency.endFrame();
     }
 
@@ -136,7 +136,7 @@ public abstract class LevelRendererYLoopMixin {
      * states refer to sections that no longer match.
      */
     @Inject(method = {"resetLevelRenderData", "invalidateCompiledGeometry"}, at = @At("HEAD"))
-    private void biblioteca$releaseTranslucency(org.spongepowered.asm.mixin.injection.callback.CallbackInfo ci) {
+    private void biblioteca$releaseTranslucency(CallbackInfo ci) {
         biblioteca$translucency.close();
         biblioteca$translucentSources.clear();
     }
@@ -159,19 +159,19 @@ public abstract class LevelRendererYLoopMixin {
         // submission is kept.
         if (period <= 0) return;
 
-        var location = renderState.cameraRenderState.pos;
-        double locX = location.x();
-        double locY = location.y();
-        double locZ = location.z();
+        var camera = renderState.cameraRenderState.pos;
+        double cameraX = camera.x();
+        double cameraY = camera.y();
+        double cameraZ = camera.z();
 
         for (var blockEntityState : renderState.blockEntityRenderStates) {
-            BlockPos location2 = blockEntityState.blockPos;
-            double translationY = location2.getY() - locY;
+            BlockPos blockPos = blockEntityState.blockPos;
+            double translationY = blockPos.getY() - cameraY;
             // Beacons keep their true offset, so their beam is not moved to another loop image.
             if (!(blockEntityState instanceof BeaconRenderState))
                 translationY -= (double) Math.round(translationY / period) * period;
             poseStack.pushPose();
-            poseStack.translate(location2.getX() - locX, translationY, location2.getZ() - locZ);
+            poseStack.translate(blockPos.getX() - cameraX, translationY, blockPos.getZ() - cameraZ);
             blockEntityRenderDispatcher.submit(blockEntityState, poseStack, collector, renderState.cameraRenderState);
             poseStack.popPose();
         }
@@ -188,7 +188,7 @@ public abstract class LevelRendererYLoopMixin {
     private void biblioteca$addSeamCopies(boolean respectTranslucentOrder,
             List<DynamicGpuData.ChunkSectionInfo> sectionInfos,
             Map<ChunkSectionLayer, List<LevelRenderer.ChunkDrawGroup>> drawGroups,
-            org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable<Integer> cir) {
+            CallbackInfoReturnable<Integer> cir) {
         if (levelRenderState == null || levelRenderState.cameraRenderState == null) return;
         Frustum frustum = levelRenderState.cameraRenderState.cullFrustum;
         if (frustum == null) return;
@@ -243,8 +243,7 @@ public abstract class LevelRendererYLoopMixin {
             }
         }
 
-        ChunkSectionLayer[] layers = ChunkSectionLayer.values();
-        for (var layer : layers) {
+        for (var layer : ChunkSectionLayer.values()) {
             var groups = drawGroups.get(layer);
 
             if (groups == null)

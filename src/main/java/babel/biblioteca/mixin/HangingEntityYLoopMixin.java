@@ -97,12 +97,12 @@ public abstract class HangingEntityYLoopMixin {
 	/**
 	 * Tests blocks one by one against the pop box, using the entity's collision context.
 	 */
-	private static boolean biblioteca$noBlockCollision(final Level level, final Entity entity, final AABB shipment) {
+	private static boolean biblioteca$noBlockCollision(final Level level, final Entity entity, final AABB box) {
 		final var context = CollisionContext.of(entity);
-		final var area = Shapes.create(shipment);
+		final var area = Shapes.create(box);
 
 		// Every non-air block in the box whose collision shape overlaps it counts.
-		for (final var pos : BlockPos.betweenClosed(shipment)) {
+		for (final var pos : BlockPos.betweenClosed(box)) {
 			final var state = level.getBlockState(pos);
 			if (state.isAir()) continue;
 			final var shape = context.getCollisionShape(state, level, pos);

@@ -71,10 +71,10 @@ public abstract class SectionOcclusionGraphLoopMixin {
         // Inclusive bounds, so the grid holds max - min + 1 sections.
         int sections = maxSectionY - minSectionY + 1;
 
-        BlockPos tempPos = section.getRenderOrigin();
-        int sectionX = tempPos.getX() >> 4;
-        int sectionY = tempPos.getY() >> 4;
-        int sectionZ = tempPos.getZ() >> 4;
+        BlockPos origin = section.getRenderOrigin();
+        int sectionX = origin.getX() >> 4;
+        int sectionY = origin.getY() >> 4;
+        int sectionZ = origin.getZ() >> 4;
         int neighbourY = direction == Direction.UP ? sectionY + 1 : sectionY - 1;
         if (neighbourY >= minSectionY && neighbourY <= maxSectionY)
         	return;
@@ -179,7 +179,7 @@ public abstract class SectionOcclusionGraphLoopMixin {
             present.add(section.getSectionNode());
 
         var camera = viewArea.getCameraSectionPos();
-        ViewAreaAccessor accessor = (ViewAreaAccessor) (Object) viewArea;
+        ViewAreaAccessor accessor = (ViewAreaAccessor) viewArea;
 
         for (int sourceSectionY = minSectionY; sourceSectionY < minSectionY + sectionCount; sourceSectionY++) {
             double sourceBaseY = sourceSectionY * 16.0;

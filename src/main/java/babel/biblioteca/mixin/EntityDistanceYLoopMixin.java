@@ -17,7 +17,6 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 @Mixin(Entity.class)
 public abstract class EntityDistanceYLoopMixin {
 	/// Fold the destination's Y before the distance is computed.
-	@SuppressWarnings("SingleStatementInBlock")
 	@ModifyVariable(at = @At("HEAD"), ordinal = 1, argsOnly = true, method = "distanceToSqr(DDD)D")
 	private double biblioteca$foldDistanceY(final double y) {
 		// The level can be null here, so it is tested before asking whether it loops.
@@ -46,7 +45,6 @@ public abstract class EntityDistanceYLoopMixin {
 	}
 
 	/// The other entity's Y in `distanceTo(Entity)`.
-	@SuppressWarnings("SingleStatementInBlock")
 	@ModifyExpressionValue(at = @At(value = "INVOKE", ordinal = 1, target = "Lnet/minecraft/world/entity/Entity;getY()D"), method = "distanceTo(Lnet/minecraft/world/entity/Entity;)F")
 	private double biblioteca$foldOtherDistanceY(final double otherY) {
 		final var self = (Entity) (Object) this;

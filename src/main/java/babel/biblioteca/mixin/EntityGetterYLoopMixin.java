@@ -24,7 +24,6 @@ public interface EntityGetterYLoopMixin {
 	 * The shapes are added after the original list is built, so the seam copies only extend what
 	 * vanilla found and never replace it.
 	 */
-	@SuppressWarnings("SingleStatementInBlock")
 	@Inject(at = @At("RETURN"), cancellable = true, method = "getEntityCollisions")
 	private void biblioteca$addSeamCollisions(final Entity source, final AABB testArea, final CallbackInfoReturnable<List<VoxelShape>> cir) {
 		if (!(this instanceof final Level level) || !LoopingRegistry.isLooping(level)) return;

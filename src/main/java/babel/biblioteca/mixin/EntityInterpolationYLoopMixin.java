@@ -36,7 +36,6 @@ public abstract class EntityInterpolationYLoopMixin {
 	@Shadow
 	public abstract Vec3 position();
 
-	@SuppressWarnings("SingleStatementInBlock")
 	@ModifyVariable(argsOnly = true, ordinal = 0, at = @At("HEAD"), method = "moveOrInterpolateTo(Lnet/minecraft/world/entity/PositionPath;FFZ)V")
 	private PositionPath biblioteca$foldInterpolationPath(final PositionPath path) {
 		final var level = level();
@@ -87,7 +86,6 @@ public abstract class EntityInterpolationYLoopMixin {
 	}
 
 	/// Folds the old position toward the current one.
-	@SuppressWarnings("SingleStatementInBlock")
 	@ModifyVariable(argsOnly = true, ordinal = 0, at = @At("HEAD"), method = "setOldPosAndRot(Lnet/minecraft/world/phys/Vec3;FF)V")
 	private Vec3 biblioteca$foldOldPosition(final Vec3 oldPosition) {
 		final var level = level();

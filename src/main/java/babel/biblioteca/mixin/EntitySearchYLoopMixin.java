@@ -46,7 +46,6 @@ public abstract class EntitySearchYLoopMixin {
 		return biblioteca$keepRingIntersections(level, box, found);
 	}
 
-	@SuppressWarnings("MethodHasTooManyParameters")
 	@WrapMethod(method = "getEntities(Lnet/minecraft/world/level/entity/EntityTypeTest;Lnet/minecraft/world/phys/AABB;Ljava/util/function/Predicate;)Ljava/util/List;")
 	private <T extends Entity> List<T> biblioteca$searchTypesAroundTheRing(final EntityTypeTest<Entity, T> type, final AABB box, final Predicate<? super T> selector, final Operation<List<T>> original) {
 		final var level = (Level) (Object) this;
@@ -108,8 +107,6 @@ public abstract class EntitySearchYLoopMixin {
 	}
 
 	/// The box to search with; the same instance when no widening is needed.
-	@SuppressWarnings({"BooleanMethodNameMustStartWithQuestion",
-		"MethodParameterNamingConvention"})
 	private static AABB biblioteca$widen(final Level level, final AABB box) {
 		if (box == null || !LoopingRegistry.isLooping(level)) return box;
 

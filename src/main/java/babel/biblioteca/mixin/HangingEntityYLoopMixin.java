@@ -42,7 +42,6 @@ public abstract class HangingEntityYLoopMixin {
 	protected abstract AABB calculateSupportBox();
 
 	/// Folds the bounding box's centre and moves the attachment position, the entity position and the bounding box by the same whole-block shift.
-	@SuppressWarnings("MethodMayBeStatic")
 	@Inject(at = @At("HEAD"), cancellable = true, method = "recalculateBoundingBox")
 	private void biblioteca$foldWholeEntity(final CallbackInfo ci) {
 		final var self = (HangingEntity) (Object) this;
@@ -80,7 +79,6 @@ public abstract class HangingEntityYLoopMixin {
 	}
 
 	/// The entity survives if its pop box hits no block and no world border, its support blocks hold it, and no conflicting hanging entity shares its pop box.
-	@SuppressWarnings("SelfAssignment")
 	@Inject(at = @At("HEAD"), cancellable = true, method = "survives")
 	private void biblioteca$ringPlacementChecks(final CallbackInfoReturnable<Boolean> cir) {
 		final var self = (HangingEntity) (Object) this;

@@ -143,12 +143,11 @@ public abstract class ServerGamePacketListenerMixin {
         if (!LoopingRegistry.isLooping(level)) return original.call(loc, center);
 
         /* Keep loc's fraction but put it in center's block. */
-        double centreY = center.y;
         // Only the fractional part of loc.y survives, moved so it is relative to the block centre;
         // 0.5 is the centre's offset within its block. Example: loc.y 130.7 gives 0.2, so with a
         // centre at 2.5 the folded Y is 2.7.
         double fracOffset = loc.y - Math.floor(loc.y) - 0.5;
-        Vec3 foldedLoc = new Vec3(loc.x, centreY + fracOffset, loc.z);
+        Vec3 foldedLoc = new Vec3(loc.x, center.y + fracOffset, loc.z);
         // The x and z of loc pass through untouched; only Y can differ by whole periods between
         // the hit location and the folded block centre.
         return original.call(foldedLoc, center);
